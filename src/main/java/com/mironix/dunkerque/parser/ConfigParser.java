@@ -211,6 +211,7 @@ public class ConfigParser extends DefaultHandler {
 		parseMode = ParseMode.ReadModeHeader;
 		 try {
 		     SAXParserFactory factory = SAXParserFactory.newInstance();
+		     factory.setNamespaceAware(true);
 		     SAXParser saxParser = factory.newSAXParser();
 		     saxParser.parse(input, this);	     
 		 } catch (ParserConfigurationException e) {
@@ -239,6 +240,7 @@ public class ConfigParser extends DefaultHandler {
 		this.config = config;
 		try {			
 			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setNamespaceAware(true);
 		    SAXParser saxParser = factory.newSAXParser();
 		    saxParser.parse(input, this);
 		    return currentState;

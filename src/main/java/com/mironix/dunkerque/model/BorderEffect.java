@@ -1,0 +1,6 @@
+package com.mironix.dunkerque.model;
+
+public enum BorderEffect
+{
+	FADING
+}

@@ -1,0 +1,8 @@
+package com.mironix.dunkerque.model;
+
+import java.util.ArrayList;
+
+public class DockConfig
+{
+	public ArrayList<DockItem> items = new ArrayList<DockItem>();
+}

@@ -1,0 +1,6 @@
+package com.mironix.dunkerque.model;
+
+public class InterstitialState extends FreeLayoutState
+{
+	public String displayMode;
+}

@@ -1,0 +1,7 @@
+package com.mironix.dunkerque.model;
+
+public class MapWidget extends Widget
+{
+	public String url;
+	public String destination;
+}

@@ -1,0 +1,7 @@
+package com.mironix.dunkerque.model;
+
+public class ResourceEntry
+{
+	public String path;
+	public long updatedTime;
+}

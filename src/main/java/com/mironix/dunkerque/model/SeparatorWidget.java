@@ -1,0 +1,5 @@
+package com.mironix.dunkerque.model;
+
+public class SeparatorWidget extends Widget
+{
+}

@@ -1,0 +1,17 @@
+package com.mironix.dunkerque.model;
+
+public class Spacing
+{
+	public int left;
+	public int top;
+	public int right;
+	public int bottom;
+
+	public Spacing(int left, int top, int right, int bottom)
+	{
+		this.left = left;
+		this.top = top;
+		this.right = right;
+		this.bottom = bottom;
+	}
+}

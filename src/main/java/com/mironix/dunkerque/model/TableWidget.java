@@ -1,0 +1,5 @@
+package com.mironix.dunkerque.model;
+
+public class TableWidget extends ContainerWidget
+{
+}

@@ -1,0 +1,8 @@
+package com.mironix.dunkerque.model;
+
+public enum TextAlign
+{
+	LEFT,
+	CENTER,
+	RIGHT
+}

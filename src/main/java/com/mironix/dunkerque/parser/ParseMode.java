@@ -1,0 +1,7 @@
+package com.mironix.dunkerque.parser;
+
+public enum ParseMode
+{
+	ReadModeHeader,
+	ReadModeState
+}

@@ -1700,9 +1700,9 @@ public class ConfigParser extends DefaultHandler {
 		case childrenposition:
 			if (isInListState(parseState))
 			{
-				ContainerWidget w = (ContainerWidget)currentWidget();
+				Widget w = currentWidget();
 				if (w instanceof ContainerWidget)
-					w.childrenPosition = Integer.parseInt(textBuffer.toString());
+					((ContainerWidget)w).childrenPosition = Integer.parseInt(textBuffer.toString());
 			}
 			break;
 			

@@ -260,8 +260,8 @@ public class ConfigParserTest
 	{
 		String xml = config("<state id=\"home\" type=\"freelayout\"><type>freelayout</type><id>root</id><bgpicture>bg.png</bgpicture>"
 				+ "<c><item><id>early</id><type>text</type><text>Hi</text><textsize>14</textsize><bold>1</bold><textalign>1</textalign>"
-				+ "<spacing>1;2;3;4;5;6;7;8</spacing></item>"
-				+ "<item><type>vscroll</type><id>scroll</id><datasource>feed</datasource><c>"
+				+ "<spacing>1;2;3;4;5;6;7;8</spacing><childrenposition>2</childrenposition></item>"
+				+ "<item><type>vscroll</type><id>scroll</id><datasource>feed</datasource><childrenposition>3</childrenposition><c>"
 				+ "<item><type>button</type><text>Go</text><onselect>next</onselect></item>"
 				+ "<item><type>dropdownlist</type><values><item>Red</item><item>Blue</item></values>"
 				+ "<valuesactions><item>r</item><item>b</item></valuesactions><textcolor>#ff0000</textcolor></item></c></item>"
@@ -288,6 +288,7 @@ public class ConfigParserTest
 
 		VScrollWidget scroll = (VScrollWidget)root.children.get(1);
 		assertEquals(Arrays.asList("scroll", "feed"), Arrays.asList(scroll.id, scroll.dataSource));
+		assertEquals(3, scroll.childrenPosition);
 		ButtonWidget button = (ButtonWidget)scroll.children.get(0);
 		assertSame(scroll, button.parent);
 		assertEquals(Arrays.asList("Go", "next"), Arrays.asList(button.text, button.onSelect));

@@ -168,8 +168,8 @@ public class ConfigParser extends DefaultHandler {
 						// keyword found						
 						long stateOffset = offset + i - 100 - matchIndex + 1;
 						// read the state id
-						byte[] tmpBuf = new byte[readBuf.length - i];
-						System.arraycopy(readBuf, i, tmpBuf, 0, (readBuf.length - i));
+						byte[] tmpBuf = new byte[count + 100 - i];
+						System.arraycopy(readBuf, i, tmpBuf, 0, (count + 100 - i));
 						String str = new String(tmpBuf);
 						
 						Pattern regExpPattern = Pattern.compile("id=\"(.*?)\"");
@@ -196,7 +196,7 @@ public class ConfigParser extends DefaultHandler {
 					}
 				}
 				// shift second part to first part
-				System.arraycopy(readBuf, copyThreshold, readBuf, 0, 100);
+				System.arraycopy(readBuf, count, readBuf, 0, 100);
 				offset += count;				
 			}								
 		}

@@ -2119,7 +2119,7 @@ public class ConfigParser extends DefaultHandler {
 		case showlr:
 			if (isInListState(parseState))
 			{
-				GalleryWidget w = (GalleryWidget)currentWidget();
+				Widget w = currentWidget();
 				if (w instanceof GalleryWidget)
 					((GalleryWidget)w).showLR = Integer.parseInt(textBuffer.toString()) == 1; 
 			}
@@ -2128,7 +2128,7 @@ public class ConfigParser extends DefaultHandler {
 		case autoscroll:
 			if (isInListState(parseState))
 			{
-				GalleryWidget w = (GalleryWidget)currentWidget();
+				Widget w = currentWidget();
 				if (w instanceof GalleryWidget)
 					((GalleryWidget)w).autoScroll = Integer.parseInt(textBuffer.toString()) == 1;
 			}
@@ -2137,7 +2137,7 @@ public class ConfigParser extends DefaultHandler {
 		case scrollpause:
 			if (isInListState(parseState))
 			{
-				GalleryWidget w = (GalleryWidget)currentWidget();
+				Widget w = currentWidget();
 				if (w instanceof GalleryWidget)
 					((GalleryWidget)w).scrollPause = Integer.parseInt(textBuffer.toString());
 			}

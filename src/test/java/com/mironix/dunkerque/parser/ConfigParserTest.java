@@ -260,7 +260,8 @@ public class ConfigParserTest
 	{
 		String xml = config("<state id=\"home\" type=\"freelayout\"><type>freelayout</type><id>root</id><bgpicture>bg.png</bgpicture>"
 				+ "<c><item><id>early</id><type>text</type><text>Hi</text><textsize>14</textsize><bold>1</bold><textalign>1</textalign>"
-				+ "<spacing>1;2;3;4;5;6;7;8</spacing><childrenposition>2</childrenposition></item>"
+				+ "<spacing>1;2;3;4;5;6;7;8</spacing><childrenposition>2</childrenposition>"
+				+ "<showlr>1</showlr><autoscroll>1</autoscroll><scrollpause>5</scrollpause></item>"
 				+ "<item><type>vscroll</type><id>scroll</id><datasource>feed</datasource><childrenposition>3</childrenposition><c>"
 				+ "<item><type>button</type><text>Go</text><onselect>next</onselect></item>"
 				+ "<item><type>dropdownlist</type><values><item>Red</item><item>Blue</item></values>"

@@ -364,7 +364,6 @@ public class ConfigParser extends DefaultHandler {
 		return type;
 	}
 
-	// Override of Startelement is here
 	@Override
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) throws SAXException {

@@ -1487,7 +1487,7 @@ public class ConfigParser extends DefaultHandler {
 					if (tagStack.size() == 1)
 						parentWidget = (ContainerWidget)((FreeLayoutState)currentState).rootWidget;
 					else
-						parentWidget = (ContainerWidget)((ContainerWidget)tagStack.get(tagStack.size()-2).items.peek());
+						parentWidget = (ContainerWidget)tagStack.get(tagStack.size()-2).items.peek();
 					parentWidget.children.add(w);
 					w.parent = parentWidget;
 					tagStack.peek().items.set(tagStack.peek().items.size()-1, w);

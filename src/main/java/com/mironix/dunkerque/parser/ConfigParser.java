@@ -89,7 +89,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.Stack;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -379,10 +378,7 @@ public class ConfigParser extends DefaultHandler {
 			break;	
 			
 		case modificationdate:
-			long modDate = ((long)Integer.parseInt(attributes.getValue("value"))) * 1000;
-			Calendar calModDate = Calendar.getInstance();
-			calModDate.setTimeInMillis(modDate);
-			config.modificationDate = (calModDate.getTimeInMillis() / 1000);
+			config.modificationDate = Integer.parseInt(attributes.getValue("value"));
 			break;
 		case welcome:
 			config.welcome = new WelcomeScreen();
@@ -558,10 +554,7 @@ public class ConfigParser extends DefaultHandler {
 		{
 			ResourceEntry resEntry = new ResourceEntry();
 			resEntry.path = attributes.getValue("path");
-			long resUpdateTime = ((long)Integer.parseInt(attributes.getValue("updated"))) * 1000;				
-			Calendar calResUpdateTime = Calendar.getInstance();
-			calResUpdateTime.setTimeInMillis(resUpdateTime);
-			resEntry.updatedTime = (calResUpdateTime.getTimeInMillis() / 1000);
+			resEntry.updatedTime = Integer.parseInt(attributes.getValue("updated"));
 			config.resources.add(resEntry);
 			break;
 		}

@@ -117,12 +117,12 @@ public class ConfigParser extends DefaultHandler {
 	private Contact currentContact;
 	private TableRow currentRow;
 	private MenuItem currentMenuItem;
-	private int nextWidgetId;	
+	private int nextWidgetIndex;	
 	
 	public ConfigParser(InputStream input) {
 		super();
 		config = new AppConfig();
-		nextWidgetId = 1;
+		nextWidgetIndex = 1;
 		this.textBuffer = new StringBuffer();
 		this.parseState = ParseState.UNDEFINED_STATE;
 		scratchWidget = new Widget();
@@ -1468,7 +1468,7 @@ public class ConfigParser extends DefaultHandler {
 					w = new SurveyWidget();
 				else
 					w = new ContainerWidget();	
-				w.index = nextWidgetId++;
+				w.index = nextWidgetIndex++;
 				if (((FreeLayoutState)currentState).rootWidget == null)
 				{
 					((FreeLayoutState)currentState).rootWidget = w;

@@ -141,7 +141,7 @@ public class ConfigParser extends DefaultHandler {
 	public void collectStates(AppConfig config)
 	{			
 		byte readBuf[] = new byte[1024];
-		int copyThreshold = readBuf.length - 100;
+		int readLength = readBuf.length - 100;
 		char[] keyword = "<state ".toCharArray();
 		int keyLen = keyword.length;
 		
@@ -151,7 +151,7 @@ public class ConfigParser extends DefaultHandler {
 			int offset = 0;
 			while (true)
 			{				
-				int count = input.read(readBuf, 100, copyThreshold);
+				int count = input.read(readBuf, 100, readLength);
 				if (count == -1)
 					break;
 				int matchIndex = 0;

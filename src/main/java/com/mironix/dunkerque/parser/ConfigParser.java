@@ -2180,13 +2180,11 @@ public class ConfigParser extends DefaultHandler {
 				break;	
 				
 			case headervisible:
-				int val = Integer.parseInt(textBuffer.toString());
-				currentState.headerVisible = (val == 1);
+				currentState.headerVisible = Integer.parseInt(textBuffer.toString()) == 1;
 				break;
 				
 			case footervisible:
-				val = Integer.parseInt(textBuffer.toString());
-				currentState.footerVisible = (val == 1);
+				currentState.footerVisible = Integer.parseInt(textBuffer.toString()) == 1;
 				break;
 		}
 		}
